@@ -18,6 +18,6 @@ public class ShootingFestaExample extends ShootingFestaTest {
 		System.out.println("New request: " + shadowOf(app).getNextStartedService());
 		MainActivity.DeviceIDPhoneNum(activity);
 		Notification n = push("ShootingFesta Event");
-		System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.tickerText);
+		System.out.println("Notification: " + n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.tickerText);
 	}
 }

@@ -10,7 +10,6 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import com.unity3d.player.UnityPlayerActivity;
-import java.util.UUID;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -74,8 +73,7 @@ public class ShootingFestaTest {
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("dev");
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid");
 		MainActivity.DeviceIDPhoneNum(activity);
-		UUID id = new UUID("aid".hashCode(), ((long) "dev".hashCode() << 32) | "null".hashCode());
-		assertEquals("0_Mngs DevicdID " + id + ";", sent());
+		assertEquals("0_Mngs DevicdID 00000000-0001-793c-0001-84150033c587;", sent());
 	}
 
 	@Test
@@ -87,7 +85,7 @@ public class ShootingFestaTest {
 		assertEquals(DEFAULT_SOUND | DEFAULT_LIGHTS, n.defaults);
 		assertEquals(FLAG_AUTO_CANCEL, n.flags);
 		assertEquals(1000, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
-		assertEquals(UnityPlayerActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(activity.getComponentName(), shadowOf(n.contentIntent).getSavedIntent().getComponent());
 	}
 
 	@Test
