@@ -83,6 +83,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		m_pWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
 				PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "GCM Test");
 		m_pWakeLock.acquire();
+		mHandler.sendEmptyMessageDelayed(WAKELOCK, 5000);
 
 
 

@@ -79,6 +79,10 @@ public class ShootingFestaTest {
 	@Test
 	public void pushMessageIsShownAsNotification() {
 		Notification n = push("Event");
+		var lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		ShadowLooper.idleMainLooper(5000);
+		assertFalse(lock.isHeld());
 		assertEquals("Event", n.extras.getString(EXTRA_TITLE));
 		assertEquals("hello", n.tickerText);
 		assertEquals(R.drawable.app_icon, n.icon);
