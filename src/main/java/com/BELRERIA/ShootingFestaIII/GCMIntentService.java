@@ -66,8 +66,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		long when = System.currentTimeMillis();
 		String title;
 
-		// An empty title falls back to the game name.
-		if(_title.equals(""))
+		// A missing or empty title falls back to the game name.
+		if(_title == null || _title.equals(""))
 			title = "ShootingFesta";
 		else
 			title = _title;

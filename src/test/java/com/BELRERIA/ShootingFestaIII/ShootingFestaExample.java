@@ -1,9 +1,6 @@
 package com.BELRERIA.ShootingFestaIII;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Notification;
-import android.content.Intent;
 import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -15,7 +12,6 @@ public class ShootingFestaExample extends ShootingFestaTest {
 		ShadowLog.stream = System.out;
 		register(UUID.randomUUID().toString());
 		MainActivity.gcmRegistrar(activity);
-		System.out.println("New request: " + shadowOf(app).getNextStartedService());
 		MainActivity.DeviceIDPhoneNum(activity);
 		Notification n = push("ShootingFesta Event");
 		System.out.println("Notification: " + n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.tickerText);

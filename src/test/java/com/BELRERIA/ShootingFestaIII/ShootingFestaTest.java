@@ -93,7 +93,8 @@ public class ShootingFestaTest {
 	}
 
 	@Test
-	public void emptyTitleFallsBackToGameName() {
+	public void missingOrEmptyTitleFallsBackToGameName() {
 		assertEquals("ShootingFesta", push("").extras.getString(EXTRA_TITLE));
+		assertEquals("ShootingFesta", push(null).extras.getString(EXTRA_TITLE));
 	}
 }
