@@ -50,6 +50,7 @@ public class ShootingFestaTest {
 	}
 
 	Notification push(String title) {
+		app.getSystemService(NotificationManager.class).cancelAll();
 		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("msg", "hello").putExtra("title", title));
 		return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
 	}
