@@ -72,8 +72,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		else
 			title = _title;
 
-		String message = msg;
-
 		NotificationManager notiManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -88,16 +86,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
 		// Tapping the notification opens the app's launch activity.
-		Intent notificationIntent = GCMIntentService.this.getPackageManager()
+		Intent notificationIntent = getPackageManager()
 				.getLaunchIntentForPackage("com.BELRERIA.ShootingFestaIII");
 
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent ,0);
 
 
-		Notification notification = new Notification(icon, message, when);
+		Notification notification = new Notification(icon, msg, when);
 
-		notification.setLatestEventInfo(context, title, message, contentIntent);
+		notification.setLatestEventInfo(context, title, msg, contentIntent);
 
 		notification.contentView.setTextColor(android.R.id.title,
 				0xffffff00);
