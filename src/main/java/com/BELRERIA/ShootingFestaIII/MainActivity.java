@@ -58,7 +58,7 @@ public class MainActivity {
 
 			    // The same three values always give the same UUID: high half from ANDROID_ID, low
 			    // half from device ID and SIM serial.
-			    UUID deviceUuid = new UUID((long)androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+			    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
 			    String deviceId = deviceUuid.toString();
 			    
 			    System.out.println("핸드폰 디바이스 아이디 : " + deviceId );
