@@ -81,7 +81,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		m_pWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
 				PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "GCM Test");
 		m_pWakeLock.acquire();
-		mHandler.sendEmptyMessageDelayed(WAKELOCK, 5000);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(WAKELOCK, m_pWakeLock), 5000);
 
 
 
@@ -122,7 +122,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == WAKELOCK) {
-				m_pWakeLock.release();
+				((PowerManager.WakeLock) msg.obj).release();
 			}
 		}
 	};
